@@ -22,7 +22,7 @@ public class Permission
 
 	public boolean playerHas(Player player, String permission)
 	{
-		return of(player).contains(permission);
+		return playerHas(null, player, permission);
 	}
 
 	public boolean playerHas(String world, OfflinePlayer player, String permission)
