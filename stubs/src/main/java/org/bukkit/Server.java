@@ -57,8 +57,7 @@ public class Server
 		Bukkit.server = this;
 	}
 
-	// Reads plugin.yml, creates the class that main: names, hooks the permissions plug-in into
-	// Vault and enables the plug-in.
+	// Hooks Vault's permissions in, then creates and enables the class that plugin.yml names.
 	@SuppressWarnings("unchecked")
 	public void load(ClassLoader loader) throws Exception
 	{
@@ -176,14 +175,12 @@ public class Server
 		scheduler.tick();
 	}
 
-	// Loads the plug-in jar named on the command line, or plugin.yml from the classpath, and
-	// reads the console's lines until they end.
+	// Loads the plug-in jar named on the command line and reads the console's lines.
 	public static void main(String[] args) throws Exception
 	{
 		Server server = new Server(new File("plugins"));
 		ClassLoader loader = Server.class.getClassLoader();
-		server.load(args.length == 0 ? loader
-				: new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, loader));
+		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, loader));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null; line = in.readLine())
 		{

@@ -26,7 +26,7 @@ public class Command
 	// As the real server does, a command that returns false also shows its usage.
 	public void execute(CommandSender sender, String[] args)
 	{
-		if (executor.onCommand(sender, this, name, args) == false && usage != null)
+		if (executor.onCommand(sender, this, name, args) == false)
 		{
 			sender.sendMessage(usage);
 		}

@@ -51,7 +51,6 @@ public class Player implements OfflinePlayer, Entity, CommandSender
 		}
 	}
 
-	// The permissions plug-in hooks in here, as one does on the real server.
 	public boolean hasPermission(String permission)
 	{
 		return Bukkit.getServer().getServicesManager().getRegistration(Permission.class)

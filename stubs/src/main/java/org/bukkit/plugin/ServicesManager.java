@@ -15,7 +15,6 @@ public class ServicesManager
 
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service)
 	{
-		return providers.containsKey(service)
-				? new RegisteredServiceProvider<T>(service.cast(providers.get(service))) : null;
+		return new RegisteredServiceProvider<T>(service.cast(providers.get(service)));
 	}
 }

@@ -29,8 +29,7 @@ public class YamlConfiguration
 	{
 		try (Reader in = new FileReader(file))
 		{
-			Map<String, Object> map = new Yaml().load(in);
-			return new YamlConfiguration(map == null ? new LinkedHashMap<String, Object>() : map);
+			return new YamlConfiguration(new Yaml().load(in));
 		} catch (IOException e)
 		{
 			throw new UncheckedIOException(e);
@@ -99,10 +98,6 @@ public class YamlConfiguration
 		{
 			if (!(section.get(keys[i]) instanceof Map))
 			{
-				if (value == null)
-				{
-					return;
-				}
 				section.put(keys[i], new LinkedHashMap<String, Object>());
 			}
 			section = (Map<String, Object>) section.get(keys[i]);
