@@ -32,7 +32,11 @@ public class Comm implements CommandExecutor
 	{
 		if (command.getName().equalsIgnoreCase("playtime"))
 		{
-			Player p = (Player) sender;
+			CommandSender p = sender;
+			if (args.length == 0 && (p instanceof Player) == false)
+			{
+				return false;
+			}
 			if (args.length == 0)
 			{
 
@@ -217,10 +221,10 @@ public class Comm implements CommandExecutor
 							// Digits give the amount and everything else gives the unit. For
 							// example, "5m" becomes amount "5" and unit "m", which is 300 seconds.
 							// Only a single unit letter matches a case, so "1h30m" leaves "hm" and
-							// goes to the default.
+							// goes to the default, as does a unit with no amount.
 							String TimeAmount = Time.replaceAll("[^\\d.]", "");
 							String MinDay = Time.replaceAll("[0-9]", "");
-							switch (MinDay) {
+							switch (TimeAmount.isEmpty() ? "" : MinDay) {
 							case "m":
 								Time.replace("m", "");
 								HowLong = Integer.parseInt(TimeAmount) * 60;
@@ -257,6 +261,9 @@ public class Comm implements CommandExecutor
 							main.saveConfig();
 
 							sender.sendMessage(ChatColor.GOLD + args[1] + " set for " + args[2]);
+						} else
+						{
+							sender.sendMessage(ChatColor.RED + "Wrong Args");
 						}
 
 					} else

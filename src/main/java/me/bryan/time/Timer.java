@@ -11,6 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -27,7 +28,7 @@ public class Timer implements Listener
 		this.main = main2;
 	}
 
-	public HashMap<UUID, Long> map = new HashMap<UUID, Long>();
+	public HashMap<UUID, Integer> map = new HashMap<UUID, Integer>();
 
 	@EventHandler
 	public void OnPlayerJoin(PlayerJoinEvent e)
@@ -36,8 +37,8 @@ public class Timer implements Listener
 		Player p = e.getPlayer();
 
 		// 1200 ticks is 60 seconds, so the first check runs one minute after joining and then
-		// repeats every minute. Every join schedules another task for that player.
-		Bukkit.getServer().getScheduler()
+		// repeats every minute. Each join schedules a task for that player and quitting stops it.
+		map.put(p.getUniqueId(), Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(main, new BukkitRunnable()
 				{
 					public void run()
@@ -95,7 +96,17 @@ public class Timer implements Listener
 
 					}
 
-				}, 1200L, 1200L);
+				}, 1200L, 1200L));
 
+	}
+
+	@EventHandler
+	public void OnPlayerLeave(PlayerQuitEvent e)
+	{
+		Integer task = map.remove(e.getPlayer().getUniqueId());
+		if (task != null)
+		{
+			Bukkit.getServer().getScheduler().cancelTask(task);
+		}
 	}
 }

@@ -74,11 +74,12 @@ public class TimedPermissionsTest
 	public void playtimeShowsAnotherPlayersTimeOnlineOrSavedAfterARestart() throws Exception
 	{
 		type("/timedperm add timedpermissions.other 0s", "join Bob", "join Alice", "wait 65");
-		String time = "[Bob] Alice has been on this server for 0 Days 0 Hours 1 Minutes 5 Seconds";
-		assertTrue(type("Bob /playtime Alice").contains(time));
+		String time = "Alice has been on this server for 0 Days 0 Hours 1 Minutes 5 Seconds";
+		assertTrue(type("Bob /playtime Alice").contains("[Bob] " + time));
+		assertTrue(type("/playtime", "/playtime Alice").startsWith("/playtime [player]\n\n" + time));
 		type("quit Alice");
 		start();
-		assertTrue(type("join Bob", "Bob /playtime Alice").contains(time));
+		assertTrue(type("join Bob", "Bob /playtime Alice").contains("[Bob] " + time));
 	}
 
 	@Test
@@ -157,5 +158,7 @@ public class TimedPermissionsTest
 		assertFalse(type("wait 119").contains("a.b"));
 		assertTrue(type("wait 1").contains("[Alice] You have gained the a.b permission"));
 		assertFalse(type("wait 60").contains("a.b"));
+		type("quit Alice", "/timedperm add c.d 60s", "wait 60");
+		assertTrue(type("join Alice").contains("[Alice] You have gained the c.d permission"));
 	}
 }

@@ -19,6 +19,12 @@ public class BukkitScheduler
 		return tasks.size();
 	}
 
+	// A cancelled task is never due again.
+	public void cancelTask(int taskId)
+	{
+		times.get(taskId - 1)[0] = -1;
+	}
+
 	public void tick()
 	{
 		tick++;
