@@ -33,12 +33,12 @@ public class Comm implements CommandExecutor
 		if (command.getName().equalsIgnoreCase("playtime"))
 		{
 			CommandSender p = sender;
-			if (args.length == 0 && (p instanceof Player) == false)
-			{
-				return false;
-			}
 			if (args.length == 0)
 			{
+				if ((p instanceof Player) == false)
+				{
+					return false;
+				}
 
 				// This is for checking the time for yourself
 				int Ticks = ((Entity) p).getTicksLived();
