@@ -22,9 +22,9 @@ public class Comm implements CommandExecutor
 
 	private main main;
 
-	public Comm(main main2)
+	public Comm(main main)
 	{
-		this.main = main2;
+		this.main = main;
 	}
 
 	public boolean onCommand(CommandSender sender, Command command, String alias,
@@ -161,9 +161,9 @@ public class Comm implements CommandExecutor
 				}
 
 				// Each child key is an entry number holding "time" in seconds and "perm".
-				Set<String> toTp = main.getConfig().getConfigurationSection(
+				Set<String> keys = main.getConfig().getConfigurationSection(
 						"TimedPermissions").getKeys(false);
-				for (String s : toTp)
+				for (String s : keys)
 				{
 					int Time = main.getConfig().getInt("TimedPermissions" + "." + s + "." + "time");
 					String permission = main.getConfig().getString("TimedPermissions" + "." + s + "." + "perm");
@@ -210,7 +210,7 @@ public class Comm implements CommandExecutor
 							return false;
 						}
 
-						String Permssion = args[1];
+						String permission = args[1];
 						String Time = args[2];
 						int HowLong = 0;
 
@@ -223,8 +223,8 @@ public class Comm implements CommandExecutor
 							// Only a single unit letter matches a case, so "1h30m" leaves "hm" and
 							// goes to the default, as does a unit with no amount.
 							String TimeAmount = Time.replaceAll("[^\\d.]", "");
-							String MinDay = Time.replaceAll("[0-9]", "");
-							switch (TimeAmount.isEmpty() ? "" : MinDay) {
+							String Unit = Time.replaceAll("[0-9]", "");
+							switch (TimeAmount.isEmpty() ? "" : Unit) {
 							case "m":
 								Time.replace("m", "");
 								HowLong = Integer.parseInt(TimeAmount) * 60;
@@ -254,7 +254,7 @@ public class Comm implements CommandExecutor
 							main.getConfig().set("TimedPermissions" + "." + value + "." + "time",
 									HowLong);
 							main.getConfig().set("TimedPermissions" + "." + value + "." + "perm",
-									Permssion);
+									permission);
 
 							int newvalue = configInt + 1;
 							main.getConfig().set("Value", newvalue);
@@ -286,9 +286,9 @@ public class Comm implements CommandExecutor
 					if (args.length == 2)
 					{
 
-						Set<String> toTp = main.getConfig().getConfigurationSection(
+						Set<String> keys = main.getConfig().getConfigurationSection(
 								"TimedPermissions").getKeys(false);
-						for (String s : toTp)
+						for (String s : keys)
 						{
 							// The number must match a key exactly as the listing showed it.
 							if (args[1].equals(s.toString()))

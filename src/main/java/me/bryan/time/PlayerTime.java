@@ -21,9 +21,9 @@ public class PlayerTime implements Listener
 
 	private main main;
 
-	public PlayerTime(main main2)
+	public PlayerTime(main main)
 	{
-		this.main = main2;
+		this.main = main;
 	}
 
 	public HashMap<UUID, Long> map = new HashMap<UUID, Long>();
@@ -50,9 +50,9 @@ public class PlayerTime implements Listener
 		{
 			return;
 		}
-		Set<String> toTp = main.getConfig().getConfigurationSection(
+		Set<String> keys = main.getConfig().getConfigurationSection(
 				"TimedPermissions").getKeys(false);
-		for (String s : toTp)
+		for (String s : keys)
 		{
 
 			int Time = main.getConfig().getInt("TimedPermissions" + "." + s + "." + "time");

@@ -23,12 +23,12 @@ public class Timer implements Listener
 
 	private main main;
 
-	public Timer(main main2)
+	public Timer(main main)
 	{
-		this.main = main2;
+		this.main = main;
 	}
 
-	public HashMap<UUID, Integer> map = new HashMap<UUID, Integer>();
+	public HashMap<UUID, Integer> tasks = new HashMap<UUID, Integer>();
 
 	@EventHandler
 	public void OnPlayerJoin(PlayerJoinEvent e)
@@ -38,7 +38,7 @@ public class Timer implements Listener
 
 		// 1200 ticks is 60 seconds, so the first check runs one minute after joining and then
 		// repeats every minute. Each join schedules a task for that player and quitting stops it.
-		map.put(p.getUniqueId(), Bukkit.getServer().getScheduler()
+		tasks.put(p.getUniqueId(), Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(main, new BukkitRunnable()
 				{
 					public void run()
@@ -50,9 +50,9 @@ public class Timer implements Listener
 						}
 
 						int Playertime = (p.getTicksLived() / 20);
-						Set<String> toTp = main.getConfig()
+						Set<String> keys = main.getConfig()
 								.getConfigurationSection("TimedPermissions").getKeys(false);
-						for (String s : toTp)
+						for (String s : keys)
 						{
 
 							int Time = main.getConfig().getInt(
@@ -103,7 +103,7 @@ public class Timer implements Listener
 	@EventHandler
 	public void OnPlayerLeave(PlayerQuitEvent e)
 	{
-		Integer task = map.remove(e.getPlayer().getUniqueId());
+		Integer task = tasks.remove(e.getPlayer().getUniqueId());
 		if (task != null)
 		{
 			Bukkit.getServer().getScheduler().cancelTask(task);
