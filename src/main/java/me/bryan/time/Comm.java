@@ -32,16 +32,15 @@ public class Comm implements CommandExecutor
 	{
 		if (command.getName().equalsIgnoreCase("playtime"))
 		{
-			CommandSender p = sender;
 			if (args.length == 0)
 			{
-				if ((p instanceof Player) == false)
+				if ((sender instanceof Player) == false)
 				{
 					return false;
 				}
 
 				// This is for checking the time for yourself
-				int Ticks = ((Entity) p).getTicksLived();
+				int Ticks = ((Entity) sender).getTicksLived();
 				// A tick is 1/20 second, so 90000 ticks lived gives 4500 seconds.
 				int Seconds = (Ticks / 20);
 				int Minutes = 0;
@@ -66,8 +65,8 @@ public class Comm implements CommandExecutor
 					Days = Days + 1;
 				}
 
-				p.sendMessage("");
-				p.sendMessage(ChatColor.GOLD + "You have been on this server for "
+				sender.sendMessage("");
+				sender.sendMessage(ChatColor.GOLD + "You have been on this server for "
 						+ ChatColor.RED + Days + " Days " + Hours + " Hours " + Minutes
 						+ " Minutes " + Seconds + " Seconds");
 				return false;
@@ -104,7 +103,7 @@ public class Comm implements CommandExecutor
 							// but if no saved seconds
 						} else
 						{
-							p.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD
+							sender.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD
 									+ " has not joined the server since this plugin has been added");
 							return false;
 						}
@@ -129,8 +128,8 @@ public class Comm implements CommandExecutor
 						Days = Days + 1;
 					}
 
-					p.sendMessage("");
-					p.sendMessage(ChatColor.GOLD + args[0] + " has been on this server for "
+					sender.sendMessage("");
+					sender.sendMessage(ChatColor.GOLD + args[0] + " has been on this server for "
 							+ ChatColor.RED + Days + " Days " + Hours + " Hours " + Minutes
 							+ " Minutes " + Seconds + " Seconds");
 
@@ -256,8 +255,7 @@ public class Comm implements CommandExecutor
 							main.getConfig().set("TimedPermissions" + "." + value + "." + "perm",
 									permission);
 
-							int newvalue = configInt + 1;
-							main.getConfig().set("Value", newvalue);
+							main.getConfig().set("Value", configInt + 1);
 							main.saveConfig();
 
 							sender.sendMessage(ChatColor.GOLD + args[1] + " set for " + args[2]);
@@ -291,7 +289,7 @@ public class Comm implements CommandExecutor
 						for (String s : keys)
 						{
 							// The number must match a key exactly as the listing showed it.
-							if (args[1].equals(s.toString()))
+							if (args[1].equals(s))
 							{
 
 								String permission = main.getConfig().getString(
